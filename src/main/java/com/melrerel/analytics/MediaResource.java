@@ -1,0 +1,229 @@
+package com.melrerel.analytics;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.Build;
+
+import com.media.analytics.util.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Describes one media item for tracking. The constructor starts a background read of the media's
+ * metadata, so mediaMetadata stays null until that read finishes.
+ */
+public class MediaResource {
+    private String userId;
+    private String deviceId;
+    private Context context;
+    private String resource;
+    private boolean live;
+    private String streamerType;
+    private String streamKey;
+    private String streamUrl;
+    private Map<String, Object> properties;
+    /**
+     * Package-private so MetadataTask can store its result. The shown code replaces it as a whole
+     * and never edits it in place.
+     */
+    Map<String, String> mediaMetadata;
+    private boolean enabled = true;
+    private String channel;
+    private String category;
+    private String title;
+    private String mediaUrl;
+    private boolean autoResume = true;
+    private String appVersion = "";
+    private String osVersion = "";
+    private String brand = "";
+    private String model = "";
+    private String locale = "";
+    private String country = "";
+    private String carrier = "";
+    private String network = "";
+
+    /**
+     * Returns before the metadata read has finished. userId and deviceId start as empty strings,
+     * not null.
+     */
+    public MediaResource(String resource, boolean live, Map<String, Object> properties, String streamKey, String streamUrl) {
+        this.userId = "";
+        this.deviceId = "";
+        this.setResource(resource);
+        this.setLive(live);
+        this.setStreamKey(streamKey);
+        this.setStreamUrl(streamUrl);
+        this.setProperties(properties);
+        // Media metadata is read in the background and stored when ready
+        (new Thread(new MetadataTask(this, resource))).start();
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    public String getResource() {
+        return this.resource;
+    }
+
+    public void setResource(String resource) {
+        this.resource = resource;
+    }
+
+    public boolean isLive() {
+        return this.live;
+    }
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    public String getStreamerType() {
+        return this.streamerType;
+    }
+
+    public void setStreamerType(String streamerType) {
+        this.streamerType = streamerType;
+    }
+
+    public void setStreamKey(String streamKey) {
+        this.streamKey = streamKey;
+    }
+
+    public String getStreamKey() {
+        return this.streamKey;
+    }
+
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
+
+    public String getStreamUrl() {
+        return this.streamUrl;
+    }
+
+    public Map<String, Object> getProperties() {
+        return this.properties;
+    }
+
+    public void setProperties(Map<String, Object> properties) {
+        this.properties = properties;
+    }
+
+    public Map<String, String> getMediaMetadata() {
+        return this.mediaMetadata;
+    }
+
+    /**
+     * Returns "" while metadata is still being read. Once the map exists it returns null if there
+     * is no key_bitrate entry, as after a failed read.
+     */
+    public String getBitrate() {
+        return this.mediaMetadata != null?this.mediaMetadata.get("key_bitrate"):"";
+    }
+
+    /**
+     * Runs on the MetadataTask thread and never returns null. The map is empty when resource is
+     * null or the API level is below 14. If the retriever fails midway, entries added before the
+     * failure are kept.
+     */
+    @TargetApi(14)
+    final Map<String, String> extractMetadata(String resource) {
+        HashMap metadata = new HashMap();
+        Logger.debug("Start retrieve metadata");
+        if(resource != null & Build.VERSION.SDK_INT >= 14) {
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+
+            try {
+                if(Build.VERSION.SDK_INT >= 14) {
+                    metaRetriever.setDataSource(resource, new HashMap());
+                } else {
+                    metaRetriever.setDataSource(resource);
+                }
+
+                // Each call stores the retriever's value under the given map key, passing the int
+                // to the retriever unchanged.
+                this.putMetadata(metadata, metaRetriever, "duration", 9);
+                this.putMetadata(metadata, metaRetriever, "mimetype", 12);
+                this.putMetadata(metadata, metaRetriever, "has_audio", 16);
+                this.putMetadata(metadata, metaRetriever, "has_video", 17);
+                this.putMetadata(metadata, metaRetriever, "video_width", 18);
+                this.putMetadata(metadata, metaRetriever, "video_height", 19);
+                this.putMetadata(metadata, metaRetriever, "key_bitrate", 20);
+            } catch (IllegalArgumentException ex) {
+                if(AnalyticsSession.debug) {
+                    ex.printStackTrace();
+                    Logger.error(ex.getMessage());
+                }
+            } catch (RuntimeException ex) {
+                if(AnalyticsSession.debug) {
+                    ex.printStackTrace();
+                    Logger.error(ex.getMessage());
+                }
+            } finally {
+                // release() has its own catch so that a failure while freeing the retriever cannot
+                // escape and lose the collected map.
+                try {
+                    metaRetriever.release();
+                } catch (RuntimeException ex) {
+                    Logger.error(ex.getMessage());
+                }
+
+            }
+        }
+
+        Logger.debug("Media metadata: " + metadata.toString());
+        return metadata;
+    }
+
+    private void putMetadata(Map<String, String> metadata, MediaMetadataRetriever retriever, String key, int retrieverId) {
+        metadata.put(key, retriever.extractMetadata(retrieverId));
+    }
+
+    @Override
+    public String toString() {
+        return "[resource=" + this.resource + ", live=" + this.live + ", streamerType=" + this.streamerType + ", properties=" + this.properties + ", mediaMetadata=" + this.mediaMetadata + "]";
+    }
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public String getCategory() {
+        return this.category;
+    }
+
+    public String getChannel() {
+        return this.channel;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getMediaUrl() {
+        return this.mediaUrl;
+    }
+
+    public boolean isAutoResume() {
+        return this.autoResume;
+    }
+}
