@@ -200,6 +200,7 @@ public class AnalyticsSession {
             throw new IllegalArgumentException("Metadata is mandatory");
         } else {
             this.mediaResource = metadata;
+            this.mediaResource.setContext(this.context);
             Logger.debug(metadata.toString());
 
             try {

@@ -19,6 +19,7 @@ public class MediaResource {
     private String deviceId;
     private Context context;
     private String resource;
+    private String originalResource;
     private boolean live;
     private String streamerType;
     private String streamKey;
@@ -33,6 +34,13 @@ public class MediaResource {
     private String channel;
     private String category;
     private String title;
+    private String transcode;
+    private String param1;
+    private String param2;
+    private boolean hashTitle;
+    private String cdn;
+    private String ip;
+    private String isp;
     private String mediaUrl;
     private boolean autoResume = true;
     private String appVersion = "";
@@ -52,6 +60,7 @@ public class MediaResource {
         this.userId = "";
         this.deviceId = "";
         this.setResource(resource);
+        this.originalResource = resource;
         this.setLive(live);
         this.setStreamKey(streamKey);
         this.setStreamUrl(streamUrl);
@@ -64,8 +73,17 @@ public class MediaResource {
         return this.context;
     }
 
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
     public String getResource() {
         return this.resource;
+    }
+
+    // The resource that this was made with, which stays when setResource moves the current one on.
+    public String getOriginalResource() {
+        return this.originalResource;
     }
 
     public void setResource(String resource) {
@@ -167,7 +185,7 @@ public class MediaResource {
                 // escape and lose the collected map.
                 try {
                     metaRetriever.release();
-                } catch (RuntimeException ex) {
+                } catch (Exception ex) {
                     Logger.error(ex.getMessage());
                 }
 
@@ -217,6 +235,34 @@ public class MediaResource {
 
     public String getTitle() {
         return this.title;
+    }
+
+    public String getTranscode() {
+        return this.transcode;
+    }
+
+    public String getParam1() {
+        return this.param1;
+    }
+
+    public String getParam2() {
+        return this.param2;
+    }
+
+    public boolean getHashTitle() {
+        return this.hashTitle;
+    }
+
+    public String getCdn() {
+        return this.cdn;
+    }
+
+    public String getIp() {
+        return this.ip;
+    }
+
+    public String getIsp() {
+        return this.isp;
     }
 
     public String getMediaUrl() {

@@ -1,6 +1,6 @@
 package com.melrerel.analytics;
 
-import com.media.analytics.listeners.BufferCallback;
+import com.media.analytics.player.BufferCallback;
 import com.media.analytics.util.Logger;
 import com.media.analytics.util.SendData;
 

@@ -1,6 +1,6 @@
 package com.melrerel.analytics;
 
-import com.media.analytics.listeners.SeekCallback;
+import com.media.analytics.player.SeekCallback;
 
 class PlayerTickHandler implements SeekCallback {
 

@@ -68,10 +68,10 @@ public class StatsReporter {
 
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
 		params.add(new BasicNameValuePair("system", account));
-		if (mr.getUsername().equals("")) {
+		if (mr.getUserId().equals("")) {
 			params.add(new BasicNameValuePair("user", username));
 		} else {
-			String param7 = mr.getUsername();
+			String param7 = mr.getUserId();
 			params.add(new BasicNameValuePair("user", param7));
 		}
 		String param6 = mr.getTranscode();
@@ -110,7 +110,7 @@ public class StatsReporter {
 			Logger.error(e.getMessage());
 		}
 
-		Map<String, String> metadata_map = mr.getMetadata();
+		Map<String, String> metadata_map = mr.getMediaMetadata();
 
 		if(metadata_map != null) {
 
@@ -242,10 +242,10 @@ public class StatsReporter {
 
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
 		params.add(new BasicNameValuePair("system", account));
-		if (mr.getUsername().equals("")) {
+		if (mr.getUserId().equals("")) {
 			params.add(new BasicNameValuePair("user", username));
 		} else {
-			String param2 = mr.getUsername();
+			String param2 = mr.getUserId();
 			params.add(new BasicNameValuePair("user", param2));
 		}
 		String param1 = mr.getTranscode();
@@ -284,7 +284,7 @@ public class StatsReporter {
 			Logger.error(e.getMessage());
 		}
 
-		Map<String, String> metadata_map = mr.getMetadata();
+		Map<String, String> metadata_map = mr.getMediaMetadata();
 
 		if(metadata_map!=null) {
 			try {

@@ -1,0 +1,5 @@
+package com.media.analytics.player;
+
+public interface SendCallback {
+    void onSend();
+}

@@ -1,0 +1,51 @@
+package com.media.analytics.concurrency;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaPlayer;
+
+import com.melrerel.analytics.AnalyticsSession;
+import com.melrerel.analytics.Tracking;
+
+import java.net.URL;
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class ConcurrencyManagerTest extends Tracking {
+
+    // Tracks a view allowed beside others, then a second view goes live under the same key.
+    private MediaPlayer secondViewBeside(int allowed) throws Exception {
+        media(CLIP, 60000);
+        String address = "http://localhost:" + stats.port() + "/concurrency";
+        ConcurrencyConfiguration configuration = new ConcurrencyConfiguration(address, "user", allowed, 10);
+        AnalyticsSession.initialize("account", "user", context, Collections.singletonMap("CONCURRENCY_CONFIG", configuration), true, true);
+        MediaPlayer player = player(CLIP);
+        AnalyticsSession.track(player, resource(CLIP));
+        player.start();
+        play(1);
+        new URL(address + "?key=user&view=other").openStream().close();
+        play(10);
+        return player;
+    }
+
+    @Test
+    public void stopsTheViewWhenMoreAreLiveThanAllowed() throws Exception {
+        MediaPlayer player = secondViewBeside(1);
+        awaitEvent("stop");
+
+        assertFalse(player.isPlaying());
+        assertEquals(asList("start", "joinTime", "stop"), names("ping"));
+    }
+
+    @Test
+    public void letsTheViewPlayWithinTheAllowed() throws Exception {
+        MediaPlayer player = secondViewBeside(2);
+
+        assertTrue(player.isPlaying());
+        assertEquals(asList("start", "joinTime"), names("ping"));
+    }
+}
