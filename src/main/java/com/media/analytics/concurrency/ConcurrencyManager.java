@@ -54,7 +54,7 @@ public class ConcurrencyManager {
 
             @Override
             protected void onPostExecute(Object reply) {
-                if (reply == null || ended || !view.equals(ConcurrencyManager.this.view)) {
+                if (reply == null || !view.equals(ConcurrencyManager.this.view)) {
                     return;
                 }
                 int count = Integer.parseInt((String) ((Map<String, Object>) reply).get("count"));
