@@ -17,7 +17,7 @@ class PlayerErrorHandler implements BufferCallback {
 			Logger.debug("" + String.valueOf(player.balancer));
 			if (!player.balancerActive || !player.balancerEnabled || player.balancer == null || player.balancer.isExhausted()
 				|| player.balancer.getStatus().isFinished() || !player.balancer.isAvailable()) {
-				if (player.balancerEnabled) {
+				if (player.balancerActive) {
 					Logger.debug("Current resource is: " + player.mediaResource.getResource());
 					Logger.debug("Current resource Error is: " + player.mediaResource.getResource());
 					if (player.balancerConfig.isEnabled() == true

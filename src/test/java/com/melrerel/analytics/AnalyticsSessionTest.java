@@ -55,7 +55,7 @@ public class AnalyticsSessionTest extends Tracking {
     @Test
     public void reportsAPlayerErrorThenStops() throws Exception {
         media(CLIP, 20000).scheduleErrorAtOffset(3000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        play(true, false);
+        play(true, true);
         play(4);
         awaitEvent("stop");
 
