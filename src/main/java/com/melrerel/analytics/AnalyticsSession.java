@@ -239,20 +239,16 @@ public class AnalyticsSession {
 
     /**
      * Can run again with a new plugin map. Each call creates a fresh balancer, concurrency manager
-     * and resume manager when their conditions hold, replacing earlier ones without stopping them.
+     * and resume manager when their conditions hold, stopping the earlier managers it replaces.
      */
     public void setupPlugins(Map<String, Object> plugins) {
         Logger.debug("setupPlugins");
         if(plugins != null) {
             try {
                 BalancerConfiguration balancerConfiguration = (BalancerConfiguration)plugins.get("BALANCER_CONFIG");
-                // balancerActive is decided from the config held before this call. The new map
-                // value, even null, replaces that config afterwards, and the Balancer below is
-                // built from the new value.
-                if(this.balancerConfig != null && this.balancerEnabled) {
-                    this.balancerActive = true;
-                }
-
+                // The new map value, even null, replaces the config held, and balancerActive
+                // follows it, so the Balancer below is built only from a config.
+                this.balancerActive = balancerConfiguration != null && this.balancerEnabled;
                 this.balancerConfig = balancerConfiguration;
             } catch (Exception ex) {
                 if(debug) {
@@ -296,10 +292,16 @@ public class AnalyticsSession {
         }
 
         if(this.concurrencyConfig != null && this.concurrencyEnabled) {
+            if(this.concurrencyManager != null) {
+                this.concurrencyManager.stop();
+            }
             this.concurrencyManager = new ConcurrencyManager(this.concurrencyConfig);
         }
 
         if(this.resumeConfig != null && this.resumeEnabled) {
+            if(this.resumeManager != null) {
+                this.resumeManager.release();
+            }
             this.resumeManager = new ResumeManager(this.resumeConfig, this.currentPass);
             this.resumeManager.prepare();
         }

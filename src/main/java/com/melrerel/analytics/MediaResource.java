@@ -37,6 +37,14 @@ public class MediaResource {
     private String transcode;
     private String param1;
     private String param2;
+    private String param3;
+    private String param4;
+    private String param5;
+    private String param6;
+    private String param7;
+    private String param8;
+    private String param9;
+    private String param10;
     private boolean hashTitle;
     private String cdn;
     private String ip;
@@ -247,6 +255,38 @@ public class MediaResource {
 
     public String getParam2() {
         return this.param2;
+    }
+
+    public String getParam3() {
+        return this.param3;
+    }
+
+    public String getParam4() {
+        return this.param4;
+    }
+
+    public String getParam5() {
+        return this.param5;
+    }
+
+    public String getParam6() {
+        return this.param6;
+    }
+
+    public String getParam7() {
+        return this.param7;
+    }
+
+    public String getParam8() {
+        return this.param8;
+    }
+
+    public String getParam9() {
+        return this.param9;
+    }
+
+    public String getParam10() {
+        return this.param10;
     }
 
     public boolean getHashTitle() {

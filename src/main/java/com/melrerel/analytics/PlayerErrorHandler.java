@@ -17,7 +17,7 @@ class PlayerErrorHandler implements BufferCallback {
 			Logger.debug("" + String.valueOf(player.balancer));
 			if (!player.balancerActive || !player.balancerEnabled || player.balancer == null || player.balancer.isExhausted()
 				|| player.balancer.getStatus().isFinished() || !player.balancer.isAvailable()) {
-				if (player.balancerActive) {
+				if (player.balancerActive && player.balancer != null) {
 					Logger.debug("Current resource is: " + player.mediaResource.getResource());
 					Logger.debug("Current resource Error is: " + player.mediaResource.getResource());
 					if (player.balancerConfig.isEnabled() == true
@@ -43,7 +43,7 @@ class PlayerErrorHandler implements BufferCallback {
 			}
 		}
 		else {
-			if (player.balancerActive && player.balancerEnabled) {
+			if (player.balancerActive && player.balancerEnabled && player.balancer != null) {
 				if (!player.balancer.isExhausted() && !player.balancer.getStatus().isFinished()) {
 					player.balancer.tryNext(player.context, player.currentPass);
 				}

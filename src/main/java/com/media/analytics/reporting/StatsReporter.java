@@ -86,21 +86,21 @@ public class StatsReporter {
 		params.add(new BasicNameValuePair("param1", param1));
 		String param2 = mr.getParam2();
 		params.add(new BasicNameValuePair("param2", param2));
-		String param8 = mr.getParam1();
+		String param8 = mr.getParam3();
 		params.add(new BasicNameValuePair("param3", param8));
-		String param9 = mr.getParam1();
+		String param9 = mr.getParam4();
 		params.add(new BasicNameValuePair("param4", param9));
-		String param10 = mr.getParam1();
+		String param10 = mr.getParam5();
 		params.add(new BasicNameValuePair("param5", param10));
-		String param11 = mr.getParam1();
+		String param11 = mr.getParam6();
 		params.add(new BasicNameValuePair("param6", param11));
-		String param12 = mr.getParam1();
+		String param12 = mr.getParam7();
 		params.add(new BasicNameValuePair("param7", param12));
-		String param13 = mr.getParam1();
+		String param13 = mr.getParam8();
 		params.add(new BasicNameValuePair("param8", param13));
-		String param14 = mr.getParam1();
+		String param14 = mr.getParam9();
 		params.add(new BasicNameValuePair("param9", param14));
-		String param15 = mr.getParam1();
+		String param15 = mr.getParam10();
 		params.add(new BasicNameValuePair("param10", param15));
 
 		try {
@@ -260,21 +260,21 @@ public class StatsReporter {
 		params.add(new BasicNameValuePair("param1", param13));
 		String param4 = mr.getParam2();
 		params.add(new BasicNameValuePair("param2", param4));
-		String param3 = mr.getParam1();
+		String param3 = mr.getParam3();
 		params.add(new BasicNameValuePair("param3", param3));
-		String param8 = mr.getParam1();
+		String param8 = mr.getParam4();
 		params.add(new BasicNameValuePair("param4", param8));
-		String param9 = mr.getParam1();
+		String param9 = mr.getParam5();
 		params.add(new BasicNameValuePair("param5", param9));
-		String param10 = mr.getParam1();
+		String param10 = mr.getParam6();
 		params.add(new BasicNameValuePair("param6", param10));
-		String param11 = mr.getParam1();
+		String param11 = mr.getParam7();
 		params.add(new BasicNameValuePair("param7", param11));
-		String param12 = mr.getParam1();
+		String param12 = mr.getParam8();
 		params.add(new BasicNameValuePair("param8", param12));
-		String param14 = mr.getParam1();
+		String param14 = mr.getParam9();
 		params.add(new BasicNameValuePair("param9", param14));
-		String param15 = mr.getParam1();
+		String param15 = mr.getParam10();
 		params.add(new BasicNameValuePair("param10", param15));
 
 		try {
@@ -405,11 +405,11 @@ public class StatsReporter {
 		} else {
 			try {
 				List<NameValuePair> params = event.getParams();
-				String tmp = serverInfo.get("pt").toString();
-				if (event.getName().equals("ping") || event.getName().equals("error")
-						|| event.getName().equals("start")) {
+				Object tmp = serverInfo.get("pt");
+				if (tmp != null && (event.getName().equals("ping") || event.getName().equals("error")
+						|| event.getName().equals("start"))) {
 					if (!hasParam("pingTime", params))
-						params.add(new BasicNameValuePair("pingTime", tmp));
+						params.add(new BasicNameValuePair("pingTime", tmp.toString()));
 				}
 				params.add(new BasicNameValuePair("code", code));
 				String url = "http://" + serverInfo.get("h").toString() + "/"
@@ -440,10 +440,12 @@ public class StatsReporter {
 		if (code != null) {
 			try {
 				String sub = code.substring(code.length() - 2);
+				if (code.matches(".*_\\d+"))
+					sub = code.substring(code.lastIndexOf('_'));
 				if (sub.charAt(0) == '_')
 					addSeparator = false;
 				try {
-					counter = Integer.parseInt("" + sub.charAt(1));
+					counter = Integer.parseInt(sub.substring(1));
 				} catch (Exception e) {
 					// last character is not a digit: start a new counter
 				}
@@ -451,7 +453,7 @@ public class StatsReporter {
 				if (counter == 0) {
 					code = code + "_1";
 				} else {
-					code = code.substring(0, code.length() - 1);
+					code = code.substring(0, code.length() - sub.length() + 1);
 					if (addSeparator)
 						code = code + "_";
 					counter++;

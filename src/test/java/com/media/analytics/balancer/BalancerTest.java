@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import com.melrerel.analytics.AnalyticsSession;
 import com.melrerel.analytics.Tracking;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -65,5 +66,24 @@ public class BalancerTest extends Tracking {
         play(2);
         assertEquals(FIRST, playing());
         assertEquals(asList("start", "joinTime"), names("ping"));
+    }
+
+    @Test
+    public void aConfigurationGivenLaterBalancesTheViewUntilItIsTakenAway() throws Exception {
+        AnalyticsSession.initialize("account", "user", context, null, true, true);
+        player = player(CLIP);
+        AnalyticsSession.track(player, resource(CLIP));
+        player.start();
+        Field instance = AnalyticsSession.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        AnalyticsSession session = (AnalyticsSession) instance.get(null);
+        session.setupPlugins(Collections.singletonMap("BALANCER_CONFIG", new BalancerConfiguration(true, true, asList(FIRST, SECOND))));
+        play(3);
+        assertEquals(FIRST, playing());
+
+        session.setupPlugins(Collections.emptyMap());
+        play(2);
+        awaitEvent("stop");
+        assertEquals(asList("start", "joinTime", "error", "stop"), names("ping"));
     }
 }

@@ -17,16 +17,27 @@ import org.junit.Test;
 
 public class ConcurrencyManagerTest extends Tracking {
 
-    // Tracks a view allowed beside others, then a second view goes live under the same key.
-    private MediaPlayer secondViewBeside(int allowed) throws Exception {
+    private String address;
+
+    private void allow(int views) {
         media(CLIP, 60000);
-        String address = "http://localhost:" + stats.port() + "/concurrency";
-        ConcurrencyConfiguration configuration = new ConcurrencyConfiguration(address, "user", allowed, 10);
+        address = "http://localhost:" + stats.port() + "/concurrency";
+        ConcurrencyConfiguration configuration = new ConcurrencyConfiguration(address, "user", views, 10);
         AnalyticsSession.initialize("account", "user", context, Collections.singletonMap("CONCURRENCY_CONFIG", configuration), true, true);
+    }
+
+    private MediaPlayer view() throws Exception {
         MediaPlayer player = player(CLIP);
         AnalyticsSession.track(player, resource(CLIP));
         player.start();
         play(1);
+        return player;
+    }
+
+    // Tracks a view allowed beside others, then a second view goes live under the same key.
+    private MediaPlayer secondViewBeside(int allowed) throws Exception {
+        allow(allowed);
+        MediaPlayer player = view();
         new URL(address + "?key=user&view=other").openStream().close();
         play(10);
         return player;
@@ -47,5 +58,15 @@ public class ConcurrencyManagerTest extends Tracking {
 
         assertTrue(player.isPlaying());
         assertEquals(asList("start", "joinTime"), names("ping"));
+    }
+
+    @Test
+    public void theNextItemTakesThePlaceOfTheLastView() throws Exception {
+        allow(1);
+        view();
+        MediaPlayer player = view();
+        play(2);
+
+        assertTrue(player.isPlaying());
     }
 }

@@ -3,8 +3,11 @@ package com.media.analytics.reporting;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import com.melrerel.analytics.MediaResource;
 import com.melrerel.analytics.Tracking;
 import com.media.analytics.reporting.tasks.AsyncRequest;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 
@@ -24,6 +27,24 @@ public class StatsReporterTest extends Tracking {
         assertEquals("view1c", event("ping").get("code"));
         assertEquals("5", event("ping").get("pingTime"));
         assertEquals("4", event("ping").get("time"));
+    }
+
+    @Test
+    public void sendsEachExtraParameterOfTheResource() throws Exception {
+        MediaResource resource = new MediaResource(CLIP, false, null, null, null) {
+            @Override public String getParam1() { return "one"; }
+            @Override public String getParam3() { return "three"; }
+            @Override public String getParam10() { return "ten"; }
+        };
+        reporter.fetchCode("account", null, null);
+        reporter.reportStart("account", "user", resource, new HashMap<String, String>(), false, false);
+        reporter.reportError("account", "user", resource, 1, "");
+        awaitEvent("error");
+
+        for (String name : asList("start", "error")) {
+            assertEquals("three", event(name).get("param3"));
+            assertEquals("ten", event(name).get("param10"));
+        }
     }
 
     @Test
