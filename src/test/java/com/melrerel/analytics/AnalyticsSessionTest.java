@@ -18,10 +18,7 @@ public class AnalyticsSessionTest extends Tracking {
 
     private MediaPlayer play(boolean analytics, boolean balancer) throws Exception {
         AnalyticsSession.initialize("account", "user", context, null, analytics, balancer);
-        MediaPlayer player = player(CLIP);
-        AnalyticsSession.track(player, resource(CLIP));
-        player.start();
-        return player;
+        return view(0);
     }
 
     @Test

@@ -71,6 +71,15 @@ public abstract class Tracking {
         return resource;
     }
 
+    // Tracks a new view of the clip on its own player and plays it for that long.
+    protected static MediaPlayer view(double seconds) throws Exception {
+        MediaPlayer player = player(CLIP);
+        AnalyticsSession.track(player, resource(CLIP));
+        player.start();
+        play(seconds);
+        return player;
+    }
+
     // Moves the main looper's clock on, giving the requests' threads time to run.
     protected static void play(double seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {

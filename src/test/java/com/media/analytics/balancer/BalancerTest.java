@@ -31,10 +31,7 @@ public class BalancerTest extends Tracking {
     private void track(boolean manual) throws Exception {
         BalancerConfiguration configuration = new BalancerConfiguration(true, manual, asList(FIRST, SECOND));
         AnalyticsSession.initialize("account", "user", context, Collections.singletonMap("BALANCER_CONFIG", configuration), true, true);
-        player = player(CLIP);
-        AnalyticsSession.track(player, resource(CLIP));
-        player.start();
-        play(1);
+        player = view(1);
     }
 
     private String playing() {
@@ -71,9 +68,7 @@ public class BalancerTest extends Tracking {
     @Test
     public void aConfigurationGivenLaterBalancesTheViewUntilItIsTakenAway() throws Exception {
         AnalyticsSession.initialize("account", "user", context, null, true, true);
-        player = player(CLIP);
-        AnalyticsSession.track(player, resource(CLIP));
-        player.start();
+        player = view(0);
         Field instance = AnalyticsSession.class.getDeclaredField("instance");
         instance.setAccessible(true);
         AnalyticsSession session = (AnalyticsSession) instance.get(null);

@@ -26,18 +26,10 @@ public class ConcurrencyManagerTest extends Tracking {
         AnalyticsSession.initialize("account", "user", context, Collections.singletonMap("CONCURRENCY_CONFIG", configuration), true, true);
     }
 
-    private MediaPlayer view() throws Exception {
-        MediaPlayer player = player(CLIP);
-        AnalyticsSession.track(player, resource(CLIP));
-        player.start();
-        play(1);
-        return player;
-    }
-
     // Tracks a view allowed beside others, then a second view goes live under the same key.
     private MediaPlayer secondViewBeside(int allowed) throws Exception {
         allow(allowed);
-        MediaPlayer player = view();
+        MediaPlayer player = view(1);
         new URL(address + "?key=user&view=other").openStream().close();
         play(10);
         return player;
@@ -63,8 +55,8 @@ public class ConcurrencyManagerTest extends Tracking {
     @Test
     public void theNextItemTakesThePlaceOfTheLastView() throws Exception {
         allow(1);
-        view();
-        MediaPlayer player = view();
+        view(1);
+        MediaPlayer player = view(1);
         play(2);
 
         assertTrue(player.isPlaying());

@@ -2,8 +2,6 @@ package com.media.analytics.resume;
 
 import static org.junit.Assert.assertEquals;
 
-import android.media.MediaPlayer;
-
 import com.melrerel.analytics.AnalyticsSession;
 import com.melrerel.analytics.Tracking;
 
@@ -12,14 +10,6 @@ import java.util.Collections;
 import org.junit.Test;
 
 public class ResumeManagerTest extends Tracking {
-
-    private MediaPlayer view(double seconds) throws Exception {
-        MediaPlayer player = player(CLIP);
-        AnalyticsSession.track(player, resource(CLIP));
-        player.start();
-        play(seconds);
-        return player;
-    }
 
     private void initialize() {
         media(CLIP, 20000);
