@@ -30,9 +30,8 @@ public class StatsReporter {
 
 	@SuppressLint("NewApi")
 	public static String getAppName(final Context context) {
-		String applicationName = (String) context.getApplicationInfo().loadLabel(
+		return (String) context.getApplicationInfo().loadLabel(
 				context.getPackageManager());
-		return applicationName;
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -54,7 +53,7 @@ public class StatsReporter {
 		serverInfo = null;
 		pendingEvents = new LinkedList<Event>();
 
-		new CodeFetchTask(this).execute(new String[]{account});
+		new CodeFetchTask(this).execute(account);
 	}
 
 	public void advanceCode() {
@@ -71,41 +70,25 @@ public class StatsReporter {
 		if (mr.getUserId().equals("")) {
 			params.add(new BasicNameValuePair("user", username));
 		} else {
-			String param7 = mr.getUserId();
-			params.add(new BasicNameValuePair("user", param7));
+			params.add(new BasicNameValuePair("user", mr.getUserId()));
 		}
-		String param6 = mr.getTranscode();
-		params.add(new BasicNameValuePair("transcode", param6));
-		String param5 = String.valueOf(mr.isLive());
-		params.add(new BasicNameValuePair("live", param5));
-		String param4 = mr.getResource();
-		params.add(new BasicNameValuePair("resource", param4));
-		String param3 = mr.getStreamerType();
-		params.add(new BasicNameValuePair("streamer_type", param3));
-		String param1 = mr.getParam1();
-		params.add(new BasicNameValuePair("param1", param1));
-		String param2 = mr.getParam2();
-		params.add(new BasicNameValuePair("param2", param2));
-		String param8 = mr.getParam3();
-		params.add(new BasicNameValuePair("param3", param8));
-		String param9 = mr.getParam4();
-		params.add(new BasicNameValuePair("param4", param9));
-		String param10 = mr.getParam5();
-		params.add(new BasicNameValuePair("param5", param10));
-		String param11 = mr.getParam6();
-		params.add(new BasicNameValuePair("param6", param11));
-		String param12 = mr.getParam7();
-		params.add(new BasicNameValuePair("param7", param12));
-		String param13 = mr.getParam8();
-		params.add(new BasicNameValuePair("param8", param13));
-		String param14 = mr.getParam9();
-		params.add(new BasicNameValuePair("param9", param14));
-		String param15 = mr.getParam10();
-		params.add(new BasicNameValuePair("param10", param15));
+		params.add(new BasicNameValuePair("transcode", mr.getTranscode()));
+		params.add(new BasicNameValuePair("live", String.valueOf(mr.isLive())));
+		params.add(new BasicNameValuePair("resource", mr.getResource()));
+		params.add(new BasicNameValuePair("streamer_type", mr.getStreamerType()));
+		params.add(new BasicNameValuePair("param1", mr.getParam1()));
+		params.add(new BasicNameValuePair("param2", mr.getParam2()));
+		params.add(new BasicNameValuePair("param3", mr.getParam3()));
+		params.add(new BasicNameValuePair("param4", mr.getParam4()));
+		params.add(new BasicNameValuePair("param5", mr.getParam5()));
+		params.add(new BasicNameValuePair("param6", mr.getParam6()));
+		params.add(new BasicNameValuePair("param7", mr.getParam7()));
+		params.add(new BasicNameValuePair("param8", mr.getParam8()));
+		params.add(new BasicNameValuePair("param9", mr.getParam9()));
+		params.add(new BasicNameValuePair("param10", mr.getParam10()));
 
 		try {
-			String param16 = JsonUtil.toJson(mr.getProperties()).toString();
-			params.add(new BasicNameValuePair("properties", param16));
+			params.add(new BasicNameValuePair("properties", JsonUtil.toJson(mr.getProperties()).toString()));
 		} catch (JSONException e) {
 			Logger.error(e.getMessage());
 		}
@@ -115,8 +98,7 @@ public class StatsReporter {
 		if(metadata_map != null) {
 
 			try {
-				String param17 = JsonUtil.toJson(metadata_map).toString();
-				params.add(new BasicNameValuePair("media_metadata", param17));
+				params.add(new BasicNameValuePair("media_metadata", JsonUtil.toJson(metadata_map).toString()));
 			} catch (JSONException e) {
 				Logger.error(e.getMessage());
 				params.add(new BasicNameValuePair("media_metadata", ""));
@@ -146,12 +128,10 @@ public class StatsReporter {
 			params.add(new BasicNameValuePair("duration", ""));
 		}
 
-		String param18 = "3.1.7_Android";
-		params.add(new BasicNameValuePair("pluginVersion", param18));
+		params.add(new BasicNameValuePair("pluginVersion", "3.1.7_Android"));
 
 		try {
-			String param19 = JsonUtil.toJson(device).toString();
-			params.add(new BasicNameValuePair("device_info", param19));
+			params.add(new BasicNameValuePair("device_info", JsonUtil.toJson(device).toString()));
 
 		} catch (JSONException e) {
 			Logger.error(e.getMessage());
@@ -164,35 +144,29 @@ public class StatsReporter {
 		if (serverInfo != null){
 			if (serverInfo.get("pt") != null){
 				if(!((String) serverInfo.get("pt")).isEmpty()) {
-					String param20 = (String) serverInfo.get("pt");
-					params.add(new BasicNameValuePair("pingTime", param20));
+					params.add(new BasicNameValuePair("pingTime", (String) serverInfo.get("pt")));
 				}
 			}
 		}
 
-		String param21 = "";
+		String referer = "";
 		if (mr.getContext() != null)
-			param21 = "http://" + getAppName(mr.getContext()) + ".com";
+			referer = "http://" + getAppName(mr.getContext()) + ".com";
 
-		params.add(new BasicNameValuePair("referer", param21));
+		params.add(new BasicNameValuePair("referer", referer));
 
-		String param22 = "0";
-
-		params.add(new BasicNameValuePair("totalBytes", param22));
+		params.add(new BasicNameValuePair("totalBytes", "0"));
 
 		if(mr.getCdn() != null && !mr.getCdn().isEmpty()) {
-			String cdn = mr.getCdn();
-			params.add(new BasicNameValuePair("cdn", cdn));
+			params.add(new BasicNameValuePair("cdn", mr.getCdn()));
 		}
 
 		if(mr.getIp() != null && !mr.getIp().isEmpty()) {
-			String ip = mr.getIp();
-			params.add(new BasicNameValuePair("ip", ip));
+			params.add(new BasicNameValuePair("ip", mr.getIp()));
 		}
 
 		if(mr.getIsp() != null && !mr.getIsp().isEmpty()) {
-			String isp = mr.getIsp();
-			params.add(new BasicNameValuePair("isp", isp));
+			params.add(new BasicNameValuePair("isp", mr.getIsp()));
 		}
 
 		buildEvent("start", params);
@@ -200,8 +174,7 @@ public class StatsReporter {
 
 	public void reportJoinTime(long time) {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
-		String param1 = String.valueOf(time);
-		params.add(new BasicNameValuePair("time", param1));
+		params.add(new BasicNameValuePair("time", String.valueOf(time)));
 
 		buildEvent("joinTime", params);
 	}
@@ -219,11 +192,8 @@ public class StatsReporter {
 
 		int timeRounded = time / 1000;
 
-		String param1 = String.valueOf(duration);
-		String param2 = String.valueOf(timeRounded);
-
-		params.add(new BasicNameValuePair("duration", param1));
-		params.add(new BasicNameValuePair("time", param2));
+		params.add(new BasicNameValuePair("duration", String.valueOf(duration)));
+		params.add(new BasicNameValuePair("time", String.valueOf(timeRounded)));
 
 		buildEvent("bufferUnderrun", params);
 	}
@@ -245,41 +215,25 @@ public class StatsReporter {
 		if (mr.getUserId().equals("")) {
 			params.add(new BasicNameValuePair("user", username));
 		} else {
-			String param2 = mr.getUserId();
-			params.add(new BasicNameValuePair("user", param2));
+			params.add(new BasicNameValuePair("user", mr.getUserId()));
 		}
-		String param1 = mr.getTranscode();
-		params.add(new BasicNameValuePair("transcode", param1));
-		String param7 = String.valueOf(mr.isLive());
-		params.add(new BasicNameValuePair("live", param7));
-		String param6 = mr.getResource();
-		params.add(new BasicNameValuePair("resource", param6));
-		String param5 = mr.getStreamerType();
-		params.add(new BasicNameValuePair("streamer_type", param5));
-		String param13 = mr.getParam1();
-		params.add(new BasicNameValuePair("param1", param13));
-		String param4 = mr.getParam2();
-		params.add(new BasicNameValuePair("param2", param4));
-		String param3 = mr.getParam3();
-		params.add(new BasicNameValuePair("param3", param3));
-		String param8 = mr.getParam4();
-		params.add(new BasicNameValuePair("param4", param8));
-		String param9 = mr.getParam5();
-		params.add(new BasicNameValuePair("param5", param9));
-		String param10 = mr.getParam6();
-		params.add(new BasicNameValuePair("param6", param10));
-		String param11 = mr.getParam7();
-		params.add(new BasicNameValuePair("param7", param11));
-		String param12 = mr.getParam8();
-		params.add(new BasicNameValuePair("param8", param12));
-		String param14 = mr.getParam9();
-		params.add(new BasicNameValuePair("param9", param14));
-		String param15 = mr.getParam10();
-		params.add(new BasicNameValuePair("param10", param15));
+		params.add(new BasicNameValuePair("transcode", mr.getTranscode()));
+		params.add(new BasicNameValuePair("live", String.valueOf(mr.isLive())));
+		params.add(new BasicNameValuePair("resource", mr.getResource()));
+		params.add(new BasicNameValuePair("streamer_type", mr.getStreamerType()));
+		params.add(new BasicNameValuePair("param1", mr.getParam1()));
+		params.add(new BasicNameValuePair("param2", mr.getParam2()));
+		params.add(new BasicNameValuePair("param3", mr.getParam3()));
+		params.add(new BasicNameValuePair("param4", mr.getParam4()));
+		params.add(new BasicNameValuePair("param5", mr.getParam5()));
+		params.add(new BasicNameValuePair("param6", mr.getParam6()));
+		params.add(new BasicNameValuePair("param7", mr.getParam7()));
+		params.add(new BasicNameValuePair("param8", mr.getParam8()));
+		params.add(new BasicNameValuePair("param9", mr.getParam9()));
+		params.add(new BasicNameValuePair("param10", mr.getParam10()));
 
 		try {
-			String param16 = JsonUtil.toJson(mr.getProperties()).toString();
-			params.add(new BasicNameValuePair("properties", param16));
+			params.add(new BasicNameValuePair("properties", JsonUtil.toJson(mr.getProperties()).toString()));
 		} catch (JSONException e) {
 			Logger.error(e.getMessage());
 		}
@@ -288,8 +242,7 @@ public class StatsReporter {
 
 		if(metadata_map!=null) {
 			try {
-				String param107 = JsonUtil.toJson(metadata_map).toString();
-				params.add(new BasicNameValuePair("media_metadata", param107));
+				params.add(new BasicNameValuePair("media_metadata", JsonUtil.toJson(metadata_map).toString()));
 			} catch (JSONException e) {
 				Logger.error(e.getMessage());
 				params.add(new BasicNameValuePair("media_metadata", ""));
@@ -319,46 +272,37 @@ public class StatsReporter {
 			params.add(new BasicNameValuePair("duration", ""));
 		}
 
-		String param17 = "3.1.7_Android";
-		params.add(new BasicNameValuePair("pluginVersion", param17));
+		params.add(new BasicNameValuePair("pluginVersion", "3.1.7_Android"));
 
 		params.add(new BasicNameValuePair("hashTitle", mr.getHashTitle()+""));
 		if (serverInfo != null){
 			if (serverInfo.get("pt") != null && !((String) serverInfo.get("pt")).isEmpty()){
-				String param19 = (String) serverInfo.get("pt");
-				params.add(new BasicNameValuePair("pingTime", param19));
+				params.add(new BasicNameValuePair("pingTime", (String) serverInfo.get("pt")));
 			}
 		}
 
-		String param21 = "";
+		String referer = "";
 		if (mr.getContext() != null)
-			param21 = "http://" + getAppName(mr.getContext()) + ".com";
+			referer = "http://" + getAppName(mr.getContext()) + ".com";
 
-		params.add(new BasicNameValuePair("referer", param21));
+		params.add(new BasicNameValuePair("referer", referer));
 
-		String param20 = "0";
-		params.add(new BasicNameValuePair("totalBytes", param20));
+		params.add(new BasicNameValuePair("totalBytes", "0"));
 
 		if(mr.getCdn() != null && !mr.getCdn().isEmpty()) {
-			String param22 = mr.getCdn();
-			params.add(new BasicNameValuePair("cdn", param22));
+			params.add(new BasicNameValuePair("cdn", mr.getCdn()));
 		}
 
 		if(mr.getIp() != null && !mr.getIp().isEmpty()) {
-			String param23 = mr.getIp();
-			params.add(new BasicNameValuePair("ip", param23));
+			params.add(new BasicNameValuePair("ip", mr.getIp()));
 		}
 
 		if(mr.getIsp() != null && !mr.getIsp().isEmpty()) {
-			String param24 = mr.getIsp();
-			params.add(new BasicNameValuePair("isp", param24));
+			params.add(new BasicNameValuePair("isp", mr.getIsp()));
 		}
 
-		String param25 = String.valueOf(errorCode);
-		String param26 = errorResource;
-
-		params.add(new BasicNameValuePair("errorCode", param25));
-		params.add(new BasicNameValuePair("errorMessage", param26));
+		params.add(new BasicNameValuePair("errorCode", String.valueOf(errorCode)));
+		params.add(new BasicNameValuePair("errorMessage", errorResource));
 
 		buildEvent("error", params);
 	}
@@ -378,8 +322,7 @@ public class StatsReporter {
 		}
 		if (serverInfo != null) {
 			if (serverInfo.get("pt") != null) {
-				String tmp = (String) serverInfo.get("pt");
-				params.add(new BasicNameValuePair("pingTime", tmp));
+				params.add(new BasicNameValuePair("pingTime", (String) serverInfo.get("pt")));
 			}
 		}
 		params.add(new BasicNameValuePair("time", time));
@@ -405,17 +348,16 @@ public class StatsReporter {
 		} else {
 			try {
 				List<NameValuePair> params = event.getParams();
-				Object tmp = serverInfo.get("pt");
-				if (tmp != null && (event.getName().equals("ping") || event.getName().equals("error")
+				Object pingTime = serverInfo.get("pt");
+				if (pingTime != null && (event.getName().equals("ping") || event.getName().equals("error")
 						|| event.getName().equals("start"))) {
 					if (!hasParam("pingTime", params))
-						params.add(new BasicNameValuePair("pingTime", tmp.toString()));
+						params.add(new BasicNameValuePair("pingTime", pingTime.toString()));
 				}
 				params.add(new BasicNameValuePair("code", code));
 				String url = "http://" + serverInfo.get("h").toString() + "/"
 						+ event.getName();
-				HttpPostTask innerAT = new HttpPostTask(url);
-				innerAT.execute(params.toArray(new NameValuePair[0]));
+				new HttpPostTask(url).execute(params.toArray(new NameValuePair[0]));
 			} catch (Exception e) {
 				if (AnalyticsSession.debug) e.printStackTrace();
 				Logger.error(e.getMessage());
