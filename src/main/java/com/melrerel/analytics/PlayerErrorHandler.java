@@ -6,46 +6,46 @@ import com.media.analytics.util.SendData;
 
 class PlayerErrorHandler implements BufferCallback {
 
-	final AnalyticsSession player;
+	final AnalyticsSession session;
 
-	PlayerErrorHandler(final AnalyticsSession player) { this.player = player; }
+	PlayerErrorHandler(final AnalyticsSession session) { this.session = session; }
 
 	@Override public void onError(int code) {
-		new SendData(player.context);
+		new SendData(session.context);
 		Logger.debug("NicePass onErrorListener");
-		if (player.analyticsEnabled) {
-			Logger.debug("" + String.valueOf(player.balancer));
-			if (!player.balancerActive || !player.balancerEnabled || player.balancer == null || player.balancer.isExhausted()
-				|| player.balancer.getStatus().isFinished() || !player.balancer.isAvailable()) {
-				if (player.balancerActive && player.balancer != null) {
-					Logger.debug("Current resource is: " + player.mediaResource.getResource());
-					Logger.debug("Current resource Error is: " + player.mediaResource.getResource());
-					if (player.balancerConfig.isEnabled() == true
-						&& player.mediaResource.getOriginalResource().equals(player.balancer.getCurrentResource()) && player.balancer.isAvailable()) {
-						player.reporter.reportError(player.account, player.username, player.mediaResource, code, "");
-						player.reporter.reportStop();
-						player.currentPass.stop();
+		if (session.analyticsEnabled) {
+			Logger.debug(String.valueOf(session.balancer));
+			if (!session.balancerActive || !session.balancerEnabled || session.balancer == null || session.balancer.isExhausted()
+				|| session.balancer.getStatus().isFinished() || !session.balancer.isAvailable()) {
+				if (session.balancerActive && session.balancer != null) {
+					Logger.debug("Current resource is: " + session.mediaResource.getResource());
+					Logger.debug("Current resource Error is: " + session.mediaResource.getResource());
+					if (session.balancerConfig.isEnabled()
+						&& session.mediaResource.getOriginalResource().equals(session.balancer.getCurrentResource()) && session.balancer.isAvailable()) {
+						session.reporter.reportError(session.account, session.username, session.mediaResource, code, "");
+						session.reporter.reportStop();
+						session.currentPass.stop();
 					}
-					else if (player.balancerConfig.isEnabled() == false && player.balancer.isExhausted()) {
-						player.reporter.reportError(player.account, player.username, player.mediaResource, code, "");
-						player.reporter.reportStop();
-						player.currentPass.stop();
+					else if (!session.balancerConfig.isEnabled() && session.balancer.isExhausted()) {
+						session.reporter.reportError(session.account, session.username, session.mediaResource, code, "");
+						session.reporter.reportStop();
+						session.currentPass.stop();
 					}
 				}
 				else {
-					player.reporter.reportError(player.account, player.username, player.mediaResource, code, "");
-					player.reporter.reportStop();
-					player.currentPass.stop();
+					session.reporter.reportError(session.account, session.username, session.mediaResource, code, "");
+					session.reporter.reportStop();
+					session.currentPass.stop();
 				}
 			}
 			else {
-				player.balancer.tryNext(player.context, player.currentPass);
+				session.balancer.tryNext(session.context, session.currentPass);
 			}
 		}
 		else {
-			if (player.balancerActive && player.balancerEnabled && player.balancer != null) {
-				if (!player.balancer.isExhausted() && !player.balancer.getStatus().isFinished()) {
-					player.balancer.tryNext(player.context, player.currentPass);
+			if (session.balancerActive && session.balancerEnabled && session.balancer != null) {
+				if (!session.balancer.isExhausted() && !session.balancer.getStatus().isFinished()) {
+					session.balancer.tryNext(session.context, session.currentPass);
 				}
 			}
 		}

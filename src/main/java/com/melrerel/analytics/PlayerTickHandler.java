@@ -4,15 +4,14 @@ import com.media.analytics.player.SeekCallback;
 
 class PlayerTickHandler implements SeekCallback {
 
-	final AnalyticsSession player;
+	final AnalyticsSession session;
 
-	PlayerTickHandler(final AnalyticsSession player) { this.player = player; }
+	PlayerTickHandler(final AnalyticsSession session) { this.session = session; }
 
 	@Override public void onTick() {
-		if (player.analyticsEnabled) {
-			final int position = player.currentPass.getCurrentPosition() / 1000;
-			String param1 = player.mediaResource.getBitrate();
-			player.reporter.reportPing(param1, "" + position);
+		if (session.analyticsEnabled) {
+			final int position = session.currentPass.getCurrentPosition() / 1000;
+			session.reporter.reportPing(session.mediaResource.getBitrate(), "" + position);
 		}
 	}
 }
