@@ -155,29 +155,28 @@ public class MediaResource {
      * null or the API level is below 14. If the retriever fails midway, entries added before the
      * failure are kept.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     final Map<String, String> extractMetadata(String resource) {
-        HashMap metadata = new HashMap();
+        Map<String, String> metadata = new HashMap<String, String>();
         Logger.debug("Start retrieve metadata");
-        if(resource != null & Build.VERSION.SDK_INT >= 14) {
+        if(resource != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 
             try {
-                if(Build.VERSION.SDK_INT >= 14) {
-                    metaRetriever.setDataSource(resource, new HashMap());
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                    metaRetriever.setDataSource(resource, new HashMap<String, String>());
                 } else {
                     metaRetriever.setDataSource(resource);
                 }
 
-                // Each call stores the retriever's value under the given map key, passing the int
-                // to the retriever unchanged.
-                this.putMetadata(metadata, metaRetriever, "duration", 9);
-                this.putMetadata(metadata, metaRetriever, "mimetype", 12);
-                this.putMetadata(metadata, metaRetriever, "has_audio", 16);
-                this.putMetadata(metadata, metaRetriever, "has_video", 17);
-                this.putMetadata(metadata, metaRetriever, "video_width", 18);
-                this.putMetadata(metadata, metaRetriever, "video_height", 19);
-                this.putMetadata(metadata, metaRetriever, "key_bitrate", 20);
+                // Each call stores the retriever's value for the key constant under the given map key.
+                this.putMetadata(metadata, metaRetriever, "duration", MediaMetadataRetriever.METADATA_KEY_DURATION);
+                this.putMetadata(metadata, metaRetriever, "mimetype", MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                this.putMetadata(metadata, metaRetriever, "has_audio", MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                this.putMetadata(metadata, metaRetriever, "has_video", MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+                this.putMetadata(metadata, metaRetriever, "video_width", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                this.putMetadata(metadata, metaRetriever, "video_height", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                this.putMetadata(metadata, metaRetriever, "key_bitrate", MediaMetadataRetriever.METADATA_KEY_BITRATE);
             } catch (IllegalArgumentException ex) {
                 if(AnalyticsSession.debug) {
                     ex.printStackTrace();

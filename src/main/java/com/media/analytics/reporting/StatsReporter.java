@@ -3,6 +3,7 @@ package com.media.analytics.reporting;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
 import com.melrerel.analytics.AnalyticsSession;
 import com.melrerel.analytics.MediaResource;
@@ -18,7 +19,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class StatsReporter {
 
 	private static StatsReporter instance = null;
