@@ -316,7 +316,7 @@ public class AnalyticsSession {
         if(instance != null) {
             instance.stopModules();
         } else {
-            Logger.warn("Couldn\'t stop session: Instance has to be initialized first");
+            Logger.warn("Couldn't stop session: Instance has to be initialized first");
         }
 
     }
@@ -355,7 +355,7 @@ public class AnalyticsSession {
         if(instance != null) {
             instance.restartModules();
         } else {
-            Logger.warn("Couldn\'t restart session: Instance has to be initialized first");
+            Logger.warn("Couldn't restart session: Instance has to be initialized first");
         }
 
     }
